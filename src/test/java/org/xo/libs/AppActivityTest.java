@@ -1,0 +1,67 @@
+package org.xo.libs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** The test plays the script's part: it starts AppActivity as Android would and calls the static methods. */
+@RunWith(RobolectricTestRunner.class)
+public class AppActivityTest {
+
+    private static ViewGroup startApp() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        idle();
+        return activity.findViewById(android.R.id.content);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> logged(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    private static List<String> script() {
+        return logged("Cocos2dxJavascriptJavaBridge");
+    }
+
+    @Test
+    public void start() {
+        ViewGroup content = startApp();
+
+        assertEquals(List.of("appkey=YOUR_UMENG_APPKEY channel=" + AppActivity.channels), logged("UMConfigure"));
+        FrameLayout.LayoutParams banner = (FrameLayout.LayoutParams) content.getChildAt(0).getLayoutParams();
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, banner.gravity);
+        assertEquals(1, ((ViewGroup) content.getChildAt(1)).getChildCount());
+        assertTrue(NativeADUtils.rewardVideoIsLoaded);
+        assertTrue(NativeADUtils.rewardFullscreenVideoIsLoaded);
+    }
+
+    @Test
+    public void levelsReachTheGameAgent() {
+        startApp();
+
+        AnalyticsUtils.startLevel("1-1");
+        AnalyticsUtils.finishLevel("1-1");
+        AnalyticsUtils.failLevel("1-2");
+
+        assertEquals(List.of("startLevel 1-1", "finishLevel 1-1", "failLevel 1-2"), logged("UMGameAgent"));
+    }
+}
