@@ -391,7 +391,7 @@ public class NativeADUtils {
             public void onRenderSuccess(View view, float width, float height) {
                 // The interstitial is shown as soon as rendering succeeds, so each request results
                 // in a display once it loads.
-                mttInteractionAd.showInteractionExpressAd(activity);
+                ad.showInteractionExpressAd(activity);
             }
         });
         if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {

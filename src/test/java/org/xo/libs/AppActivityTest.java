@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -15,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -63,5 +66,73 @@ public class AppActivityTest {
         AnalyticsUtils.failLevel("1-2");
 
         assertEquals(List.of("startLevel 1-1", "finishLevel 1-1", "failLevel 1-2"), logged("UMGameAgent"));
+    }
+
+    @Test
+    public void splashIsShownAtStartAndEndsAtTimeOverOrSkip() {
+        ViewGroup splash = (ViewGroup) startApp().getChildAt(1);
+        assertEquals(1, splash.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, splash.getChildCount());
+
+        splash = (ViewGroup) startApp().getChildAt(1);
+        splash.getChildAt(0).performClick();
+        assertEquals(0, splash.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeADUtils.initAD(activity, "YOUR_APP_ID", "", "", "", "", "", "");
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+    }
+
+    @Test
+    public void bannerShowsAtTheBottomAndHides() {
+        ViewGroup banner = (ViewGroup) startApp().getChildAt(0);
+
+        NativeADUtils.showBannerAD(true);
+        idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(1, banner.getChildCount());
+        ViewGroup.LayoutParams size = banner.getChildAt(0).getLayoutParams();
+        int width = banner.getRootView().getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width, size.width);
+        assertEquals(width * 100 / 640, size.height);
+
+        NativeADUtils.showBannerAD(false);
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(0, banner.getChildCount());
+
+        NativeADUtils.showBannerAD(true);
+        NativeADUtils.showBannerAD(false);
+        idle();
+        assertEquals(1, banner.getChildCount());
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void eachInterstitialCallShowsANewInterstitial() {
+        startApp();
+
+        NativeADUtils.showInterstitialAD();
+        NativeADUtils.showNoCooldownInterstitialAD();
+        NativeADUtils.showLocalInterstitialAD("YOUR_INTERSTITIAL_ID");
+        NativeADUtils.showLocalInterstitialAD("");
+        idle();
+
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void rewardVideoRewardsTheScriptAndTheNextOneIsPreloaded() {
+        startApp();
+
+        NativeADUtils.showVideoAD();
+        NativeADUtils.showVideoAD();
+        idle();
+        NativeADUtils.showVideoAD();
+        idle();
+
+        assertEquals(List.of("cc.xo.adUtils.noVideoToShow()", "cc.xo.adUtils.showVideoCallBack()",
+                "cc.xo.adUtils.showVideoCallBack()"), script());
     }
 }
