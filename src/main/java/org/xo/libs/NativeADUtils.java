@@ -583,6 +583,21 @@ public class NativeADUtils {
         }
     }
 
+    public static void showFullscreenVideoAD() {
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                // Shown only when loaded and cached. The shown ad is dropped and no new load starts,
+                // as the full-screen video loads only once, at init.
+                if (mttFullVideoAd == null || !rewardFullscreenVideoIsLoaded) {
+                    return;
+                }
+                mttFullVideoAd.showFullScreenVideoAd(activity);
+                mttFullVideoAd = null;
+                rewardFullscreenVideoIsLoaded = false;
+            }
+        });
+    }
+
     /**
      * Ad callbacks and UI-thread runnables are not on the GL thread, so script evaluation is
      * posted there to reach the Cocos JavaScript engine.

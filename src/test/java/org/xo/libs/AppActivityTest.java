@@ -135,4 +135,16 @@ public class AppActivityTest {
         assertEquals(List.of("cc.xo.adUtils.noVideoToShow()", "cc.xo.adUtils.showVideoCallBack()",
                 "cc.xo.adUtils.showVideoCallBack()"), script());
     }
+
+    @Test
+    public void fullscreenVideoShowsOnceAndTellsTheScriptOnClose() {
+        startApp();
+
+        NativeADUtils.showFullscreenVideoAD();
+        idle();
+        NativeADUtils.showFullscreenVideoAD();
+        idle();
+
+        assertEquals(List.of("cc.xo.adUtils.showFullscreenVideoCallBack()"), script());
+    }
 }
