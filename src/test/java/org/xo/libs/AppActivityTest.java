@@ -47,6 +47,8 @@ public class AppActivityTest {
 
     @Test
     public void start() {
+        // Earlier tests in this sandbox may have left the static flags set.
+        NativeADUtils.rewardVideoIsLoaded = NativeADUtils.rewardFullscreenVideoIsLoaded = false;
         ViewGroup content = startApp();
 
         assertEquals(List.of("appkey=YOUR_UMENG_APPKEY channel=" + AppActivity.channels), logged("UMConfigure"));
@@ -78,7 +80,6 @@ public class AppActivityTest {
         splash = (ViewGroup) startApp().getChildAt(1);
         splash.getChildAt(0).performClick();
         assertEquals(0, splash.getChildCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NativeADUtils.initAD(activity, "YOUR_APP_ID", "", "", "", "", "", "");
