@@ -1,6 +1,6 @@
 // Stand-in for the Pangle ad SDK's loader: the ad service is not reached. Each load answers on the
-// main Looper, later, as the service would: a slot with an empty code id fails, any other gets
-// plain stand-in ads.
+// main Looper, later, as the service would: a slot with an empty code id fails, as does every load
+// while a test sets offline (a network error); any other gets plain stand-in ads.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TTAdNative {
+
+    /** Set only by a test's own call: while true, every load fails as with no network. */
+    public static boolean offline;
 
     private final Context context;
 
@@ -55,7 +58,7 @@ public class TTAdNative {
     }
 
     private static void answer(AdSlot slot, ErrorListener listener, Runnable load) {
-        post(slot.codeId.isEmpty() ? () -> listener.onError(-1, "empty code id") : load);
+        post(offline || slot.codeId.isEmpty() ? () -> listener.onError(-1, "no ad for this slot") : load);
     }
 
     static void post(Runnable callback) {

@@ -51,6 +51,7 @@ public class NativeADUtils {
     private static final int AD_TIME_OUT = 5000;
 
     static boolean rewardVideoIsLoaded = false;
+    static boolean rewardVideoLoadFailed = false;
     static boolean rewardFullscreenVideoIsLoaded = false;
 
     /******************************需要填写*********************************/
@@ -427,10 +428,12 @@ public class NativeADUtils {
         TTAdManager mTTAdManager = TTAdSdk.getAdManager();
         //获取TTAdNative对象
         TTAdNative mTTAdNative = mTTAdManager.createAdNative(activity);
+        rewardVideoLoadFailed = false;
         mTTAdNative.loadRewardVideoAd(mAdslot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-
+                // showVideoAD loads again on the next request.
+                rewardVideoLoadFailed = true;
             }
 
             //视频广告cache好的回调，在调用showAd展示广告之前,需要保证广告物料已经加载完毕。
@@ -501,9 +504,12 @@ public class NativeADUtils {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 // A missing ad or an uncached video both count as not ready. Script is told
-                // through noVideoToShow, and no new load starts from this path.
+                // through noVideoToShow, and a new load starts here only when the last one failed.
                 if (mttRewardVideoAd == null || !rewardVideoIsLoaded) {
                     callNativeFunction("cc.xo.adUtils.noVideoToShow()");
+                    if (rewardVideoLoadFailed) {
+                        loadVideoAD();
+                    }
                     return;
                 }
                 //在获取到广告后展示,强烈建议在onRewardVideoCached回调后，展示广告，提升播放体验

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
+
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,7 +126,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void rewardVideoRewardsTheScriptAndTheNextOneIsPreloaded() {
+    public void rewardVideoRewardsTheScriptAndTheNextOneIsPreloadedOrAFailedLoadRetried() {
         startApp();
 
         NativeADUtils.showVideoAD();
@@ -135,6 +137,18 @@ public class AppActivityTest {
 
         assertEquals(List.of("cc.xo.adUtils.noVideoToShow()", "cc.xo.adUtils.showVideoCallBack()",
                 "cc.xo.adUtils.showVideoCallBack()"), script());
+
+        ShadowLog.clear();
+        NativeADUtils.rewardVideoIsLoaded = false;
+        TTAdNative.offline = true;
+        startApp();
+        TTAdNative.offline = false;
+        NativeADUtils.showVideoAD();
+        idle();
+        NativeADUtils.showVideoAD();
+        idle();
+
+        assertEquals(List.of("cc.xo.adUtils.noVideoToShow()", "cc.xo.adUtils.showVideoCallBack()"), script());
     }
 
     @Test
