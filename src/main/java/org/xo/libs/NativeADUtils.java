@@ -56,7 +56,7 @@ public class NativeADUtils {
 
     /******************************需要填写*********************************/
     private static String appId = "YOUR_APP_ID";
-    private static String spalshVideoId = "";
+    private static String splashVideoId = "";
     private static String bannerId = "";
     private static String interstitialId = "";
     private static String videoId = "946076451";
@@ -67,19 +67,19 @@ public class NativeADUtils {
      * The activity and ids are stored before initAD runs, because every loader it starts reads
      * them.
      */
-    public static void initAD(Activity activity, String appId, String spalshId, String bannerId, String interstitialId, String fullVideoId, String rewardVideoid, String gdtId) {
+    public static void initAD(Activity activity, String appId, String splashId, String bannerId, String interstitialId, String fullVideoId, String rewardVideoId, String gdtId) {
 
         NativeADUtils.activity = activity;
-        NativeADUtils.initPosID(appId, spalshId, bannerId, interstitialId, fullVideoId, rewardVideoid, gdtId);
+        NativeADUtils.initPosID(appId, splashId, bannerId, interstitialId, fullVideoId, rewardVideoId, gdtId);
         NativeADUtils.initAD();
     }
 
-    private static void initPosID(String appId, String spalshId, String bannerId, String interstitialId, String fullVideoId, String rewardVideoid, String gdtId) {
+    private static void initPosID(String appId, String splashId, String bannerId, String interstitialId, String fullVideoId, String rewardVideoId, String gdtId) {
         NativeADUtils.appId = appId;
-        NativeADUtils.spalshVideoId = spalshId;
+        NativeADUtils.splashVideoId = splashId;
         NativeADUtils.bannerId = bannerId;
         NativeADUtils.interstitialId = interstitialId;
-        NativeADUtils.videoId = rewardVideoid;
+        NativeADUtils.videoId = rewardVideoId;
         NativeADUtils.fullscreenVideoId = fullVideoId;
         NativeADUtils.GDTvideoId = gdtId;
     }
@@ -112,7 +112,7 @@ public class NativeADUtils {
         activity.addContentView(bannerViewContainer, params1);
 
         //加载开屏广告
-        laodSplashAd();
+        loadSplashAd();
         loadVideoAD();
         loadFullscreenAD();
     }
@@ -120,10 +120,10 @@ public class NativeADUtils {
     //splash
     private static FrameLayout mSplashContainer;
 
-    private static void laodSplashAd() {
+    private static void loadSplashAd() {
         // The splash is requested only when an id is set, so mSplashContainer stays null
         // otherwise.
-        if (!"".equals(spalshVideoId)) {
+        if (!"".equals(splashVideoId)) {
             FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mSplashContainer = new FrameLayout(activity);
             activity.addContentView(mSplashContainer, params2);
@@ -132,7 +132,7 @@ public class NativeADUtils {
             TTAdNative mTTAdNative = mTTAdManager.createAdNative(activity);
 
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(spalshVideoId)
+                    .setCodeId(splashVideoId)
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(755, 1280)
 
