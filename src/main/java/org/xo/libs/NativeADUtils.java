@@ -52,7 +52,7 @@ public class NativeADUtils {
 
     static boolean rewardVideoIsLoaded = false;
     static boolean rewardVideoLoadFailed = false;
-    static boolean rewardFullscreenVideoIsLoaded = false;
+    static boolean fullscreenVideoIsLoaded = false;
 
     /******************************需要填写*********************************/
     private static String appId = "YOUR_APP_ID";
@@ -583,7 +583,7 @@ public class NativeADUtils {
                 @Override
                 public void onFullScreenVideoCached() {
                     // This is set once the video is cached.
-                    rewardFullscreenVideoIsLoaded = true;
+                    fullscreenVideoIsLoaded = true;
                 }
             });
         }
@@ -594,12 +594,12 @@ public class NativeADUtils {
             public void run() {
                 // Shown only when loaded and cached. The shown ad is dropped and no new load starts,
                 // as the full-screen video loads only once, at init.
-                if (mttFullVideoAd == null || !rewardFullscreenVideoIsLoaded) {
+                if (mttFullVideoAd == null || !fullscreenVideoIsLoaded) {
                     return;
                 }
                 mttFullVideoAd.showFullScreenVideoAd(activity);
                 mttFullVideoAd = null;
-                rewardFullscreenVideoIsLoaded = false;
+                fullscreenVideoIsLoaded = false;
             }
         });
     }

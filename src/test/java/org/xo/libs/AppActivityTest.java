@@ -50,7 +50,7 @@ public class AppActivityTest {
     @Test
     public void start() {
         // Earlier tests in this sandbox may have left the static flags set.
-        NativeADUtils.rewardVideoIsLoaded = NativeADUtils.rewardFullscreenVideoIsLoaded = false;
+        NativeADUtils.rewardVideoIsLoaded = NativeADUtils.fullscreenVideoIsLoaded = false;
         ViewGroup content = startApp();
 
         assertEquals(List.of("appkey=YOUR_UMENG_APPKEY channel=" + AppActivity.channels), logged("UMConfigure"));
@@ -58,7 +58,7 @@ public class AppActivityTest {
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, banner.gravity);
         assertEquals(1, ((ViewGroup) content.getChildAt(1)).getChildCount());
         assertTrue(NativeADUtils.rewardVideoIsLoaded);
-        assertTrue(NativeADUtils.rewardFullscreenVideoIsLoaded);
+        assertTrue(NativeADUtils.fullscreenVideoIsLoaded);
     }
 
     @Test
