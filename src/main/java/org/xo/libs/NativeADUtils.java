@@ -103,13 +103,13 @@ public class NativeADUtils {
         TTAdSdk.getAdManager().requestPermissionIfNecessary(activity);
 
         // layout
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        bannerParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
         bannerViewContainer = new FrameLayout(activity);
         // This container is added once here. showBannerAD and the banner render callback assume it
         // exists, and each initAD call adds another.
-        activity.addContentView(bannerViewContainer, params1);
+        activity.addContentView(bannerViewContainer, bannerParams);
 
         //加载开屏广告
         loadSplashAd();
@@ -124,9 +124,9 @@ public class NativeADUtils {
         // The splash is requested only when an id is set, so mSplashContainer stays null
         // otherwise.
         if (!"".equals(splashVideoId)) {
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            FrameLayout.LayoutParams splashParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mSplashContainer = new FrameLayout(activity);
-            activity.addContentView(mSplashContainer, params2);
+            activity.addContentView(mSplashContainer, splashParams);
 
             TTAdManager mTTAdManager = TTAdSdk.getAdManager();
             TTAdNative mTTAdNative = mTTAdManager.createAdNative(activity);
