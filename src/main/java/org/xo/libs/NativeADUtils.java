@@ -90,15 +90,9 @@ public class NativeADUtils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
-        float density = displayMetrics.density;
-        int densityDpi = displayMetrics.densityDpi;
         // Width in dp drives the banner and interstitial sizes. For example, 1080 px at density
         // 3.0 gives 360 dp.
         screenWidth = (int) (width / displayMetrics.density);
-
-        TTAdManager mTTAdManager = TTAdSdk.getAdManager();
-        TTAdNative mTTAdNative = mTTAdManager.createAdNative(activity);
 
         TTAdSdk.getAdManager().requestPermissionIfNecessary(activity);
 
@@ -405,11 +399,9 @@ public class NativeADUtils {
     private static void loadVideoAD() {
 
         //创建一个AdSlot对象，AdSlot对象用来加载广告。
-        int imageAcceptedWidth;
-        int imageAcceptedHeight;
         // Landscape 1920x1080 matches the HORIZONTAL orientation set below.
-        imageAcceptedWidth = 1920;
-        imageAcceptedHeight = 1080;
+        int imageAcceptedWidth = 1920;
+        int imageAcceptedHeight = 1080;
 
         AdSlot mAdslot = new AdSlot.Builder()
                 .setCodeId(videoId)
